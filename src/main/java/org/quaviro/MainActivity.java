@@ -98,6 +98,7 @@ public class MainActivity extends Cocos2dxActivity {
 		initEnvironmentConfig();
 
 		Log.d(TAG, "onCreate");
+		deployToData();
 
 		// Init Crittercism
 		Log.d(TAG, "Init Crittercism; CRITTERCISM_APP_ID=" + CRITTERCISM_APP_ID);
