@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -109,9 +110,7 @@ public class MainActivityTest {
 		launch();
 		assertEquals(1, logged("GCM", "register(" + GCMIntentService.GCM_SENDER_ID + ")"));
 
-		new GCMIntentService() {
-			{ attachBaseContext(RuntimeEnvironment.getApplication()); }
-		}.onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
+		Robolectric.setupService(GCMIntentService.class).onHandleIntent(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "reg-1"));
 		assertEquals(1, logged("game", "SetNotificationId(reg-1)"));
 		assertEquals("reg-1", GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()));
 
@@ -124,9 +123,7 @@ public class MainActivityTest {
 	@Test
 	public void aMessageIsNotifiedOnlyWhileTheGameIsInTheBackground() {
 		ActivityController<MainActivity> controller = launch();
-		GCMIntentService service = new GCMIntentService() {
-			{ attachBaseContext(RuntimeEnvironment.getApplication()); }
-		};
+		GCMIntentService service = Robolectric.setupService(GCMIntentService.class);
 		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE")
 				.putExtra("nid", "5").putExtra("mid", "6").putExtra("re", "7").putExtra("message", "Your gift is here");
 		NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
