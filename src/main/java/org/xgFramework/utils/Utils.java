@@ -2,6 +2,7 @@ package org.xgFramework.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -33,7 +34,8 @@ public class Utils {
 	/** The Wi-Fi MAC address, or null where the device has no Wi-Fi. */
 	public static String getMacAddresss(Context context) {
 		WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-		return wifi == null || wifi.getConnectionInfo() == null ? null : wifi.getConnectionInfo().getMacAddress();
+		WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+		return info == null ? null : info.getMacAddress();
 	}
 
 	/** The utm_source that the install-referrer receivers stored; "0" when none is. */
