@@ -676,10 +676,13 @@ public class MainActivity extends Cocos2dxActivity {
 		for (String assetName : deployList) {
 			if (!checkFileExistInData(assetName)) {
 				AssetManager assetManager = this.getAssets();
+				InputStream in = null;
+				OutputStream out = null;
+				String newFileName = null;
 				try {
 
-					InputStream in = assetManager.open(assetName);
-					String newFileName = "/data/data/"
+					in = assetManager.open(assetName);
+					newFileName = "/data/data/"
 							+ this.getApplicationContext().getPackageName()
 							+ "/assets/" + assetName;
 
@@ -697,7 +700,7 @@ public class MainActivity extends Cocos2dxActivity {
 						dirPath.mkdirs();
 					}
 
-					OutputStream out = new FileOutputStream(newFileName);
+					out = new FileOutputStream(newFileName);
 					// The file is copied in 1024-byte chunks until read returns -1 at end of
 					// stream.
 					byte[] buf = new byte[1024];
@@ -710,6 +713,16 @@ public class MainActivity extends Cocos2dxActivity {
 					out.close();
 				} catch (Exception e) {
 					Log.e("tag", e.getMessage());
+					try {
+						if (out != null)
+							out.close();
+						if (in != null)
+							in.close();
+					} catch (Exception e2) {
+					}
+					// A partial copy would count as present and never be copied again.
+					if (out != null)
+						new File(newFileName).delete();
 				}
 
 			}

@@ -41,13 +41,16 @@ public class AppRedeemSDK {
 			SerialNum = "";
 
 			// IMEI
-			TelephonyManager tm = (TelephonyManager) context
-					.getSystemService(Context.TELEPHONY_SERVICE);
-			if (tm != null) {
-				String strImei = tm.getDeviceId();
-				if (strImei != null) {
-					IMEI = strImei;
+			try {
+				TelephonyManager tm = (TelephonyManager) context
+						.getSystemService(Context.TELEPHONY_SERVICE);
+				if (tm != null) {
+					String strImei = tm.getDeviceId();
+					if (strImei != null) {
+						IMEI = strImei;
+					}
 				}
+			} catch (Exception e) {
 			}
 
 			// Serial Number
@@ -122,6 +125,7 @@ public class AppRedeemSDK {
 					httpGet = new HttpGet(request);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					rp = httpClient.execute(httpGet);
+					httpClient.getConnectionManager().shutdown();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {

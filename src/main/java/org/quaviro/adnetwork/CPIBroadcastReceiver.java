@@ -54,13 +54,13 @@ public class CPIBroadcastReceiver extends BroadcastReceiver {
 		Log.d(TAG, "setAdNetwork: " + strAdNetwork);
 		if (strAdNetwork != null) {
 			HashMap<String, String> values = new HashMap<String, String>();
-			try {
-				for (String element : strAdNetwork.split("&")) {
+			for (String element : strAdNetwork.split("&")) {
+				try {
 					String[] pair = element.split("=");
 					values.put(URLDecoder.decode(pair[0]),
 							URLDecoder.decode(pair[1]));
+				} catch (Exception e) {
 				}
-			} catch (Exception e) {
 			}
 			String strAdNetworkSource = values.get(m_UtmSourceKey);
 			if (!isInteger(strAdNetworkSource)) {

@@ -98,12 +98,12 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 		Log.d(TAG, "setAdNetwork: " + strAdNetwork);
 		if (strAdNetwork != null) {
 			HashMap<String, String> values = new HashMap<String, String>();
-			try {
-				for (String element : strAdNetwork.split("&")) {
+			for (String element : strAdNetwork.split("&")) {
+				try {
 					String[] pair = element.split("=");
 					values.put(URLDecoder.decode(pair[0]), URLDecoder.decode(pair[1]));
+				} catch (Exception e) {
 				}
-			} catch (Exception e) {
 			}
 			String strAdNetworkSource = values.get(m_UtmSourceKey);
 			if (!isInteger(strAdNetworkSource)) {

@@ -2,11 +2,13 @@ package org.quaviro.adnetwork;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.telephony.TelephonyManager;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -79,6 +81,15 @@ public class AdNetworkTest {
 			assertEquals("/redeem_android.php?uuid=356938035643809&sid=9774d56d682e549c&imei=356938035643809"
 					+ "&sernum=&v=3&appid=appredeem-id"
 					+ "&k=F3A2F81320C4623A7A8F4D133F61D27B&actionid=5&actionidk=4B9989E1B75B177BD323F946834AA26E", request);
+
+			// Without the phone-state permission the uuid falls back to the Android ID.
+			shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+			AppRedeemSDK.initialize(app);
+			AppRedeemSDK.registerEngagement(5);
+			assertEquals("/redeem_android.php?uuid=9774d56d682e549c&sid=9774d56d682e549c&imei="
+					+ "&sernum=&v=3&appid=appredeem-id"
+					+ "&k=3D6D3C16CD648F7F29C64C43D2A67CDE&actionid=5&actionidk=C0732E201DCD471C53647471925073C7",
+					requests.poll(10, TimeUnit.SECONDS));
 		} finally {
 			server.stop(0);
 		}
