@@ -140,7 +140,7 @@ public class MainActivity extends Cocos2dxActivity {
 			String androidID = Utils.getAndroidID(this);
 			String IMEI = Utils.getIMEI(this);
 			String Mac = Utils.getMacAddresss(this);
-			String Hac = Utils.getAdNetwork(this);
+			String adNetwork = Utils.getAdNetwork(this);
 
 			Log.d(TAG,"Ad Network - Android ID = " + androidID + ", IMEI = " + IMEI);
 
@@ -691,10 +691,7 @@ public class MainActivity extends Cocos2dxActivity {
 					// "/data/data/<package>/assets".
 					int index = newFileName.lastIndexOf('/');
 					String newPath = newFileName.substring(0, index);
-					Log.d("MainActivity",
-							new StringBuilder()
-									.append("new DB Path ")
-									.append(newFileName).toString());
+					Log.d(TAG, "new DB Path " + newFileName);
 					File dirPath = new File(newPath);
 					if (!dirPath.exists()) {
 						dirPath.mkdirs();
@@ -735,7 +732,7 @@ public class MainActivity extends Cocos2dxActivity {
 	 * an exception while checking is reported as "exists".
 	 */
 	private boolean checkFileExistInData(String fileName) {
-		boolean flag = true;
+		boolean exists = true;
 		try {
 
 			String newFileName = "/data/data/"
@@ -743,13 +740,13 @@ public class MainActivity extends Cocos2dxActivity {
 					+ "/assets/" + fileName;
 			File file = new File(newFileName);
 			if (!file.exists()) {
-				flag = false;
+				exists = false;
 			}
 		} catch (Exception e) {
 			Log.e("tag", e.getMessage());
 		}
 
-		return flag;
+		return exists;
 	}
 
 	/**
