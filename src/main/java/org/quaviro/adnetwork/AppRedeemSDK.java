@@ -120,18 +120,18 @@ public class AppRedeemSDK {
 						+ "&actionidk="
 						+ hashedActionIdAndSecret(actionId).toUpperCase();
 				HttpGet httpGet = null;
-				HttpResponse rp = null;
+				HttpResponse response = null;
 				try {
 					httpGet = new HttpGet(request);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
-					rp = httpClient.execute(httpGet);
+					response = httpClient.execute(httpGet);
 					httpClient.getConnectionManager().shutdown();
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				if (rp != null && rp.getStatusLine().getStatusCode() == 200) {
+				if (response != null && response.getStatusLine().getStatusCode() == 200) {
 					Log.i("AppRedeem", "Engagement Registered");
 				}
 
@@ -142,14 +142,12 @@ public class AppRedeemSDK {
 
 	private static String hashedUUIDandAppSecret() {
 		String idAndSecret = UUID + APP_SECRET;
-		String hashedIdAndSecret = md5(idAndSecret);
-		return hashedIdAndSecret;
+		return md5(idAndSecret);
 	}
 
 	private static String hashedActionIdAndSecret(int actionId) {
 		String idAndSecret = "" + UUID + actionId + APP_SECRET;
-		String hashedIdAndSecret = md5(idAndSecret);
-		return hashedIdAndSecret;
+		return md5(idAndSecret);
 	}
 
 	public static String md5(String str) {
