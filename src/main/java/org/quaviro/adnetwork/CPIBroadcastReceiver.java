@@ -70,9 +70,9 @@ public class CPIBroadcastReceiver extends BroadcastReceiver {
 			Log.d(TAG, "utm_source: " + strAdNetworkSource + ", utm_campaign:"
 					+ strAdNetworkCampaign);
 
-			SharedPreferences mPerferences = PreferenceManager
+			SharedPreferences mPreferences = PreferenceManager
 					.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor mEditor = mPerferences.edit();
+			SharedPreferences.Editor mEditor = mPreferences.edit();
 			mEditor.putString(m_UtmSourceKey, strAdNetworkSource);
 			mEditor.putString(m_UtmCampaignKey, strAdNetworkCampaign);
 			mEditor.commit();

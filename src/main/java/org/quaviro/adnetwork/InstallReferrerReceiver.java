@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.aarki.AarkiInstallReceiver;
+import com.appia.sdk.AppiaReferrerHandler;
 import com.google.analytics.tracking.android.CampaignTrackingReceiver;
 import com.mobileapptracker.Tracker;
 import com.w3i.advertiser.ReferralReceiver;
@@ -38,7 +39,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				String strReferrer = intent.getStringExtra(m_strReferrerKey);
 				setAdNetwork(strReferrer, context);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "AppLift error", e);
+				Log.e(TAG, "AppLift error", e);
 			}
 
 			try {
@@ -46,7 +47,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				ReferralReceiver w3iReceiver = new ReferralReceiver();
 				w3iReceiver.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "AppLift error", e);
+				Log.e(TAG, "AppLift error", e);
 			}
 
 			try {
@@ -54,7 +55,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				com.sponsorpay.sdk.android.advertiser.InstallReferrerReceiver sponsorpayReceiver = new com.sponsorpay.sdk.android.advertiser.InstallReferrerReceiver();
 				sponsorpayReceiver.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "AppLift error", e);
+				Log.e(TAG, "AppLift error", e);
 			}
 
 			try {
@@ -62,7 +63,7 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				AarkiInstallReceiver aarkiReceiver = new AarkiInstallReceiver();
 				aarkiReceiver.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "AppLift error", e);
+				Log.e(TAG, "AppLift error", e);
 			}
 
 			Log.d(TAG, "Mdotm");
@@ -70,24 +71,24 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 				MdotmReceiver mdotmReceiver = new MdotmReceiver();
 				mdotmReceiver.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "Mdotm error", e);
+				Log.e(TAG, "Mdotm error", e);
 			}
 			
 			Log.d(TAG, "Appia");
 			try {
-				com.appia.sdk.AppiaReferrerHandler appiaReferrerHandler = new com.appia.sdk.AppiaReferrerHandler();
+				AppiaReferrerHandler appiaReferrerHandler = new AppiaReferrerHandler();
 				appiaReferrerHandler.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "Appia error", e);
+				Log.e(TAG, "Appia error", e);
 			}
 			
 			
 			Log.d(TAG, "AppLift");
 			try {
-				Tracker tracker2 = new Tracker();
-				tracker2.onReceive(context, intent);
+				Tracker appLiftTracker = new Tracker();
+				appLiftTracker.onReceive(context, intent);
 			} catch (Throwable e) {
-				org.xgFramework.utils.Log.e(TAG, "AppLift error", e);
+				Log.e(TAG, "AppLift error", e);
 			}
 			
 			Log.d(TAG, "onReceive End");
@@ -112,8 +113,8 @@ public class InstallReferrerReceiver extends BroadcastReceiver {
 			String strAdNetworkCampaign = values.get(m_UtmCampaignKey);
 			Log.d(TAG, "utm_source: " + strAdNetworkSource + ", utm_campaign:" + strAdNetworkCampaign);
 
-			SharedPreferences mPerferences = PreferenceManager.getDefaultSharedPreferences(context);
-			SharedPreferences.Editor mEditor = mPerferences.edit();
+			SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(context);
+			SharedPreferences.Editor mEditor = mPreferences.edit();
 			mEditor.putString(m_UtmSourceKey, strAdNetworkSource);
 			mEditor.putString(m_UtmCampaignKey, strAdNetworkCampaign);
 			mEditor.commit();
